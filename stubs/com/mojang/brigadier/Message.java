@@ -1,0 +1,7 @@
+// Replacement for brigadier's message: a text.
+package com.mojang.brigadier;
+
+public interface Message {
+
+    String getString();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's container listener; nothing here calls it.
+package net.minecraft.world;
+
+public interface ContainerListener {}

@@ -1,0 +1,7 @@
+// Replacement for Mixin's @Shadow: a member that the target already has.
+package org.spongepowered.asm.mixin;
+
+public @interface Shadow {
+
+    boolean remap() default true;
+}

@@ -1,0 +1,23 @@
+// Replacement for Mixin's callback info: a cancellable injection's way back out of the target method.
+package org.spongepowered.asm.mixin.injection.callback;
+
+public class CallbackInfo {
+
+    private final String name;
+    private final boolean cancellable;
+    private boolean cancelled;
+
+    public CallbackInfo(String name, boolean cancellable) {
+        this.name = name;
+        this.cancellable = cancellable;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void cancel() {
+        if (!cancellable) throw new IllegalStateException(name + " is not cancellable");
+        cancelled = true;
+    }
+}
