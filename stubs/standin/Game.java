@@ -1,9 +1,7 @@
-// Stand-in for the game and Forge's loader: boots the mod as Forge does (mods.toml, @Mod, event
-// subscribers, config), holds a single-player world, and turns each line of standard input into a game
-// action, printing the state after it.
+// Stand-in for the game and Forge's loader: boots the mod as Forge does, holds a single-player world, and
+// turns each line of standard input into a game action, printing the state after it.
 package standin;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.github.exopandora.shouldersurfing.api.client.ShoulderSurfing;
@@ -12,11 +10,9 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,6 +51,7 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
 public final class Game {
 
+    private static final Pattern LANG_ENTRY = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"([^\"]*)\"");
     private static final List<Method> SUBSCRIBERS = new ArrayList<>();
 
     public static CommandDispatcher<CommandSourceStack> dispatcher;
@@ -64,12 +61,11 @@ public final class Game {
 
     private Game() {}
 
-    /** Argument: the game folder (default run/). */
+    /** Argument: the game folder. */
     public static void main(String[] args) throws Exception {
-        boot(Path.of(args.length > 0 ? args[0] : "run"));
+        boot(Path.of(args[0]));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            if (line.isBlank()) continue;
             try {
                 System.out.println(act(line.trim()));
             } catch (Exception e) {
@@ -81,40 +77,32 @@ public final class Game {
     public static void boot(Path gameDir) throws Exception {
         ClassLoader loader = Game.class.getClassLoader();
         URL modsToml = loader.getResource("META-INF/mods.toml");
-        CommentedConfig toml;
-        try (InputStream in = modsToml.openStream()) {
-            toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
-        }
-        // The mods of mods.toml and the mods they name are loaded: every one of them has its stand-in here.
+        Config toml = new TomlParser().parse(modsToml);
         List<String> modIds = toml.<List<Config>>get("mods").stream().map(m -> m.<String>get("modId")).toList();
+        // Each mod that mods.toml names has its stand-in here, so all of them are loaded.
         ModList.get().loaded.clear();
         for (String modId : modIds) {
             ModList.get().loaded.add(modId);
-            List<Config> dependencies = toml.get(List.of("dependencies", modId));
-            if (dependencies != null) dependencies.forEach(d -> ModList.get().loaded.add(d.get("modId")));
-            loadLanguage(loader, modId);
-        }
-
-        Path root = Path.of(modsToml.toURI()).getParent().getParent();
-        List<Class<?>> classes = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted(Comparator.naturalOrder()).toList()) {
-                String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
+            toml.<List<Config>>get(List.of("dependencies", modId)).forEach(d -> ModList.get().loaded.add(d.get("modId")));
+            try (InputStream in = loader.getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+                Matcher entry = LANG_ENTRY.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                while (entry.find()) Component.LANGUAGE.put(entry.group(1), entry.group(2));
             }
         }
+
+        Path root = Path.of(modsToml.toURI()).resolve("../..").normalize();
         ModLoadingContext.get().configDir = gameDir.resolve("config");
-        for (Class<?> type : classes) {
-            Mod mod = type.getAnnotation(Mod.class);
-            if (mod != null && modIds.contains(mod.value())) type.getConstructor().newInstance();
-        }
         SUBSCRIBERS.clear();
-        for (Class<?> type : classes) {
-            Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-            if (subscriber == null || !ModList.get().isLoaded(subscriber.modid())) continue;
-            for (Method method : type.getMethods()) {
-                if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {
-                    SUBSCRIBERS.add(method);
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
+                String name = root.relativize(file).toString().replace('/', '.').replace(".class", "");
+                Class<?> type = Class.forName(name, false, loader);
+                Mod mod = type.getAnnotation(Mod.class);
+                if (mod != null && modIds.contains(mod.value())) type.getConstructor().newInstance();
+                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (subscriber == null || !ModList.get().isLoaded(subscriber.modid())) continue;
+                for (Method method : type.getMethods()) {
+                    if (method.isAnnotationPresent(SubscribeEvent.class)) SUBSCRIBERS.add(method);
                 }
             }
         }
@@ -127,15 +115,6 @@ public final class Game {
         EpicFightCapabilities.localPatch = new LocalPlayerPatch();
         dispatcher = new CommandDispatcher<>();
         post(new RegisterCommandsEvent(dispatcher));
-    }
-
-    private static void loadLanguage(ClassLoader loader, String modId) throws Exception {
-        try (InputStream in = loader.getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
-            if (in == null) return;
-            Matcher entry = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"([^\"]*)\"")
-                    .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            while (entry.find()) Component.LANGUAGE.put(entry.group(1), entry.group(2));
-        }
     }
 
     /** Sends an event to every subscriber whose parameter takes it. */
@@ -160,20 +139,19 @@ public final class Game {
     /** One line of input: a typed command, or one of the game's actions. Returns what the game shows. */
     public static String act(String line) throws Exception {
         String[] word = line.split("\\s+");
-        if (line.startsWith("/")) {
-            try {
-                dispatcher.execute(line.substring(1), new CommandSourceStack(dev, 4));
-            } catch (CommandSyntaxException e) {
-                return e.getMessage() + "\n" + state();
+        switch (line.startsWith("/") ? "/" : word[0]) {
+            case "/" -> {
+                try {
+                    dispatcher.execute(line.substring(1), new CommandSourceStack(dev, 4));
+                } catch (CommandSyntaxException e) {
+                    return e.getMessage() + "\n" + state();
+                }
             }
-            return state();
-        }
-        switch (word[0]) {
-            case "join" -> join(word[1], number(word[2]), number(word[3]), number(word[4]));
+            case "join" -> join(word[1], at(word, 2), at(word, 3), at(word, 4));
             case "hatch" -> {
                 RegistryObject<?> type = (RegistryObject<?>) ModEntities.class.getField(word[1].toUpperCase()).get(null);
-                DragonBase dragon = ((EntityType<?>) type.get()).m_20615_(server) instanceof DragonBase d ? d : null;
-                dragon.m_7678_(number(word[2]), number(word[3]), number(word[4]), 0, 0);
+                DragonBase dragon = (DragonBase) ((EntityType<?>) type.get()).m_20615_(server);
+                dragon.m_7678_(at(word, 2), at(word, 3), at(word, 4), 0, 0);
                 server.m_7967_(dragon);
             }
             case "use" -> {
@@ -218,28 +196,24 @@ public final class Game {
     }
 
     public static DragonBase nearestDragon() {
-        return server.entities.stream().filter(DragonBase.class::isInstance).map(DragonBase.class::cast)
-                .min(Comparator.comparingDouble(dev::m_20280_))
-                .orElseThrow(() -> new IllegalStateException("no dragon here"));
+        return server.entities.stream().map(DragonBase.class::cast).min(Comparator.comparingDouble(dev::m_20280_)).orElseThrow();
     }
 
     /** Each dragon, then Dev's held stack, effects and last message, the camera and battle mode. */
     public static String state() {
         StringBuilder state = new StringBuilder();
-        server.entities.stream().filter(DragonBase.class::isInstance).map(DragonBase.class::cast).forEach(d ->
-                state.append(d.name).append(" owner=").append(server.players.stream()
-                        .filter(p -> p.m_20148_().equals(d.m_21805_())).map(p -> p.name).findFirst().orElse("none"))
-                        .append(" stage=").append(d.getGrowthStage())
-                        .append(" progress=").append(d.getGrowthProgress()).append(" | "));
-        state.append("Dev held=").append(dev.mainHand).append(" effects=").append(dev.effects.stream()
-                .map(e -> e.effect.id() + " amp " + e.amplifier + " " + e.duration + "t").toList());
-        state.append(" | message=").append(dev.lastMessage == null ? "none" : dev.lastMessage.getString());
-        state.append(" | camera=").append(Perspective.current());
-        state.append(" battle=").append(EpicFightCapabilities.localPatch.isEpicFightMode() ? "on" : "off");
-        return state.toString();
+        for (Object entity : server.entities) {
+            DragonBase d = (DragonBase) entity;
+            String owner = server.players.stream().filter(p -> p.m_20148_().equals(d.m_21805_())).map(p -> p.name)
+                    .findFirst().orElse("none");
+            state.append(d.name + " owner=" + owner + " stage=" + d.getGrowthStage() + " progress=" + d.getGrowthProgress() + " | ");
+        }
+        return state + "Dev held=" + dev.mainHand + " effects=" + dev.effects.stream()
+                .map(e -> e.effect.id() + " amp " + e.amplifier + " " + e.duration + "t").toList()
+                + " | message=" + (dev.lastMessage == null ? "none" : dev.lastMessage.getString())
+                + " | camera=" + Perspective.current()
+                + " battle=" + (EpicFightCapabilities.localPatch.isEpicFightMode() ? "on" : "off");
     }
 
-    private static double number(String text) {
-        return Double.parseDouble(text);
-    }
+    private static double at(String[] word, int index) { return Double.parseDouble(word[index]); }
 }

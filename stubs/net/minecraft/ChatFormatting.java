@@ -5,7 +5,5 @@ public enum ChatFormatting {
     GOLD, WHITE, GRAY;
 
     @Override
-    public String toString() {
-        return "";
-    }
+    public String toString() { return ""; }
 }

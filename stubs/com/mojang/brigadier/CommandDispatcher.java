@@ -1,5 +1,5 @@
 // Replacement for brigadier's dispatcher: parses a typed line through the registered nodes, runs the
-// command of the deepest node reached and lists suggestions for the word being typed.
+// deepest node's command, and suggests the word being typed.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -17,20 +17,16 @@ public class CommandDispatcher<S> {
 
     private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
 
-    public void register(LiteralArgumentBuilder<S> command) {
-        roots.add(command);
-    }
+    public void register(LiteralArgumentBuilder<S> command) { roots.add(command); }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
         ArgumentBuilder<S, ?> node = parse(input, source, arguments);
-        if (node == null || node.command == null) {
-            throw new CommandSyntaxException(() -> "Unknown or incomplete command: " + input);
-        }
+        if (node == null || node.command == null) throw unknown(input);
         return node.command.run(new CommandContext<>(source, arguments));
     }
 
-    /** The suggestions for the last word of {@code input}. */
+    /** The arguments' suggestions for the last word of {@code input}. */
     public List<String> suggest(String input, S source) throws CommandSyntaxException {
         int start = input.lastIndexOf(' ') + 1;
         Map<String, Object> arguments = new HashMap<>();
@@ -38,11 +34,8 @@ public class CommandDispatcher<S> {
         CommandContext<S> context = new CommandContext<>(source, arguments);
         List<String> result = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : node == null ? roots : node.children) {
-            if (!child.requirement.test(source)) continue;
-            if (child.suggestions != null) {
+            if (child.requirement.test(source) && child.suggestions != null) {
                 result.addAll(child.suggestions.getSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
-            } else if (child instanceof LiteralArgumentBuilder && child.name.startsWith(input.substring(start))) {
-                result.add(child.name);
             }
         }
         return result;
@@ -71,11 +64,15 @@ public class CommandDispatcher<S> {
                 }
                 reader.setCursor(start);
             }
-            if (next == null) throw new CommandSyntaxException(() -> "Unknown or incomplete command: " + input);
+            if (next == null) throw unknown(input);
             node = next;
             candidates = node.children;
             if (reader.canRead()) reader.setCursor(reader.getCursor() + 1);
         }
         return node;
+    }
+
+    private static CommandSyntaxException unknown(String input) {
+        return new CommandSyntaxException(() -> "Unknown or incomplete command: " + input);
     }
 }

@@ -8,30 +8,15 @@ public class StringReader {
     private final String string;
     private int cursor;
 
-    public StringReader(String string) {
-        this.string = string;
-    }
+    public StringReader(String string) { this.string = string; }
 
-    public int getCursor() {
-        return cursor;
-    }
+    public int getCursor() { return cursor; }
 
-    public void setCursor(int cursor) {
-        this.cursor = cursor;
-    }
+    public void setCursor(int cursor) { this.cursor = cursor; }
 
-    public boolean canRead() {
-        return cursor < string.length();
-    }
+    public boolean canRead() { return cursor < string.length(); }
 
-    public char peek() {
-        return string.charAt(cursor);
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) throw error("Expected '" + c + "'");
-        cursor++;
-    }
+    public char peek() { return string.charAt(cursor); }
 
     public String readUnquotedString() {
         int start = cursor;
@@ -40,17 +25,11 @@ public class StringReader {
     }
 
     public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
         String number = readUnquotedString();
         try {
             return Double.parseDouble(number);
         } catch (NumberFormatException e) {
-            cursor = start;
-            throw error("Expected a number at position " + start + ": " + string);
+            throw new CommandSyntaxException(() -> "Expected a number: " + number);
         }
-    }
-
-    private static CommandSyntaxException error(String text) {
-        return new CommandSyntaxException(() -> text);
     }
 }

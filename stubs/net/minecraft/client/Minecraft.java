@@ -10,7 +10,5 @@ public class Minecraft {
     public LocalPlayer f_91074_; // player
     public Options f_91066_ = new Options(); // options
 
-    public static Minecraft m_91087_() { // getInstance
-        return INSTANCE;
-    }
+    public static Minecraft m_91087_() { return INSTANCE; } // getInstance
 }

@@ -19,21 +19,13 @@ public class CommandSourceStack {
         this.permission = permission;
     }
 
-    public boolean m_6761_(int level) { // hasPermission
-        return permission >= level;
-    }
+    public boolean m_6761_(int level) { return permission >= level; } // hasPermission
 
-    public Vec3 m_81371_() { // getPosition
-        return new Vec3(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
-    }
+    public Vec3 m_81371_() { return new Vec3(entity.m_20185_(), entity.m_20186_(), entity.m_20189_()); } // getPosition
 
-    public ServerLevel m_81372_() { // getLevel
-        return (ServerLevel) entity.m_9236_();
-    }
+    public ServerLevel m_81372_() { return (ServerLevel) entity.m_9236_(); } // getLevel
 
-    public Vec2 m_81376_() { // getRotation
-        return new Vec2(entity.xRot, entity.yRot);
-    }
+    public Vec2 m_81376_() { return new Vec2(entity.xRot, entity.yRot); } // getRotation
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { // sendSuccess
         entity.m_5661_(message.get(), false);

@@ -8,7 +8,5 @@ public final class ItemTags {
 
     private ItemTags() {}
 
-    public static TagKey<Item> create(ResourceLocation id) {
-        return new TagKey<>(id);
-    }
+    public static TagKey<Item> create(ResourceLocation id) { return new TagKey<>(id); }
 }

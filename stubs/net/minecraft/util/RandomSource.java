@@ -3,11 +3,7 @@ package net.minecraft.util;
 
 import java.util.Random;
 
-public class RandomSource {
+public class RandomSource extends Random {
 
-    private final Random random = new Random();
-
-    public int m_188503_(int bound) { // nextInt
-        return random.nextInt(bound);
-    }
+    public int m_188503_(int bound) { return nextInt(bound); } // nextInt
 }

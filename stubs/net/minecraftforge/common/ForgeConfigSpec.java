@@ -6,23 +6,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class ForgeConfigSpec {
 
-    public final List<ConfigValue<?>> values;
-    /** Comments by path, sections and keys alike. */
-    public final Map<List<String>, String> comments;
-
-    private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> comments) {
-        this.values = values;
-        this.comments = comments;
-    }
+    public final List<ConfigValue<?>> values = new ArrayList<>();
+    /** Comments by path, of sections and keys alike. */
+    public final Map<List<String>, String> comments = new LinkedHashMap<>();
 
     public static class Builder {
 
+        private final ForgeConfigSpec spec = new ForgeConfigSpec();
         private final List<String> path = new ArrayList<>();
-        private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String> comments = new LinkedHashMap<>();
         private String comment;
 
         public Builder comment(String... lines) {
@@ -32,7 +27,8 @@ public class ForgeConfigSpec {
 
         public Builder push(String name) {
             path.add(name);
-            take(path);
+            spec.comments.put(List.copyOf(path), comment);
+            comment = null;
             return this;
         }
 
@@ -42,81 +38,42 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(key(name), defaultValue, min, max));
+            return add(new IntValue(), name, defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(key(name), defaultValue));
+            return add(new BooleanValue(), name, defaultValue, Boolean.class::isInstance);
         }
 
         public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(new ConfigValue<>(key(name), defaultValue));
+            return add(new ConfigValue<>(), name, defaultValue, defaultValue.getClass()::isInstance);
         }
 
-        public ForgeConfigSpec build() {
-            return new ForgeConfigSpec(values, comments);
-        }
+        public ForgeConfigSpec build() { return spec; }
 
-        private List<String> key(String name) {
-            List<String> key = new ArrayList<>(path);
-            key.add(name);
-            return take(key);
-        }
-
-        private List<String> take(List<String> key) {
-            if (comment != null) comments.put(List.copyOf(key), comment);
-            comment = null;
-            return List.copyOf(key);
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
+        private <V extends ConfigValue<?>> V add(V value, String name, Object defaultValue, Predicate<Object> valid) {
+            push(name);
+            value.path = List.copyOf(path);
+            pop();
+            value.defaultValue = value.value = defaultValue;
+            value.valid = valid;
+            spec.values.add(value);
             return value;
         }
     }
 
     public static class ConfigValue<T> {
 
-        public final List<String> path;
-        public final T defaultValue;
-        public Object value;
-
-        ConfigValue(List<String> path, T defaultValue) {
-            this.path = path;
-            this.defaultValue = defaultValue;
-            this.value = defaultValue;
-        }
-
-        public boolean accepts(Object raw) {
-            return defaultValue.getClass().isInstance(raw);
-        }
+        public List<String> path;
+        public Object defaultValue, value;
+        /** False for a missing, mistyped or out-of-range value. */
+        public Predicate<Object> valid;
 
         @SuppressWarnings("unchecked")
-        public T get() {
-            return (T) value;
-        }
+        public T get() { return (T) value; }
     }
 
-    public static class BooleanValue extends ConfigValue<Boolean> {
+    public static class BooleanValue extends ConfigValue<Boolean> {}
 
-        BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue);
-        }
-    }
-
-    public static class IntValue extends ConfigValue<Integer> {
-
-        private final int min, max;
-
-        IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, defaultValue);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        public boolean accepts(Object raw) {
-            return raw instanceof Integer i && i >= min && i <= max;
-        }
-    }
+    public static class IntValue extends ConfigValue<Integer> {}
 }

@@ -20,9 +20,7 @@ public class ModLoadingContext {
     /** Set by the host to the game folder's config/. */
     public Path configDir = Path.of("config");
 
-    public static ModLoadingContext get() {
-        return INSTANCE;
-    }
+    public static ModLoadingContext get() { return INSTANCE; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         try {
@@ -35,7 +33,7 @@ public class ModLoadingContext {
             file.load();
             for (ForgeConfigSpec.ConfigValue<?> value : spec.values) {
                 // A missing, mistyped or out-of-range value goes back to its default.
-                if (!value.accepts(file.get(value.path))) file.set(value.path, value.defaultValue);
+                if (!value.valid.test(file.get(value.path))) file.set(value.path, value.defaultValue);
                 value.value = file.get(value.path);
             }
             spec.comments.forEach(file::setComment);

@@ -23,8 +23,6 @@ public final class ForgeRegistries {
 
         private final Map<ResourceLocation, V> entries = new HashMap<>();
 
-        public V getValue(ResourceLocation id) {
-            return entries.get(id);
-        }
+        public V getValue(ResourceLocation id) { return entries.get(id); }
     }
 }

@@ -7,7 +7,5 @@ public final class ClientCameraLock {
 
     public static boolean locked;
 
-    public static void clear() {
-        locked = false;
-    }
+    public static void clear() { locked = false; }
 }

@@ -18,9 +18,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public Command<S> command;
     public SuggestionProvider<S> suggestions;
 
-    protected ArgumentBuilder(String name) {
-        this.name = name;
-    }
+    protected ArgumentBuilder(String name) { this.name = name; }
 
     public T then(ArgumentBuilder<S, ?> child) {
         children.add(child);
@@ -41,7 +39,5 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public abstract Object parse(StringReader reader) throws CommandSyntaxException;
 
     @SuppressWarnings("unchecked")
-    private T self() {
-        return (T) this;
-    }
+    private T self() { return (T) this; }
 }

@@ -6,13 +6,9 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
 
-    private LiteralArgumentBuilder(String literal) {
-        super(literal);
-    }
+    private LiteralArgumentBuilder(String literal) { super(literal); }
 
-    public static <S> LiteralArgumentBuilder<S> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
-    }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
     @Override
     public Object parse(StringReader reader) throws CommandSyntaxException {

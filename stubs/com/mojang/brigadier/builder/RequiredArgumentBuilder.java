@@ -25,7 +25,5 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     }
 
     @Override
-    public Object parse(StringReader reader) throws CommandSyntaxException {
-        return type.parse(reader);
-    }
+    public Object parse(StringReader reader) throws CommandSyntaxException { return type.parse(reader); }
 }

@@ -13,7 +13,5 @@ public class CommandSyntaxException extends Exception {
     }
 
     @Override
-    public String getMessage() {
-        return message.getString();
-    }
+    public String getMessage() { return message.getString(); }
 }

@@ -7,11 +7,7 @@ public class SimpleCommandExceptionType {
 
     private final Message message;
 
-    public SimpleCommandExceptionType(Message message) {
-        this.message = message;
-    }
+    public SimpleCommandExceptionType(Message message) { this.message = message; }
 
-    public CommandSyntaxException create() {
-        return new CommandSyntaxException(message);
-    }
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 }

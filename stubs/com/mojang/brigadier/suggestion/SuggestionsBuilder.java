@@ -10,13 +10,9 @@ public class SuggestionsBuilder {
     private final String remaining;
     private final List<String> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) {
-        this.remaining = input.substring(start);
-    }
+    public SuggestionsBuilder(String input, int start) { this.remaining = input.substring(start); }
 
-    public String getRemaining() {
-        return remaining;
-    }
+    public String getRemaining() { return remaining; }
 
     public SuggestionsBuilder suggest(String text) {
         result.add(text);

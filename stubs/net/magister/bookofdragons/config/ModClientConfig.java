@@ -7,7 +7,5 @@ public final class ModClientConfig {
 
     public static boolean rememberLastCameraPerspective = true;
 
-    public static boolean isRememberLastCameraPerspective() {
-        return rememberLastCameraPerspective;
-    }
+    public static boolean isRememberLastCameraPerspective() { return rememberLastCameraPerspective; }
 }

@@ -14,9 +14,7 @@ public final class EntityArgument {
 
     private EntityArgument() {}
 
-    public static ArgumentType<String> m_91466_() { // player
-        return StringReader::readUnquotedString;
-    }
+    public static ArgumentType<String> m_91466_() { return StringReader::readUnquotedString; } // player
 
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> ctx, String name) // getPlayer
             throws CommandSyntaxException {

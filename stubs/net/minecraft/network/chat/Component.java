@@ -22,13 +22,9 @@ public class Component implements Message {
         this.args = args;
     }
 
-    public static Component m_237113_(String text) { // literal
-        return new Component(null, text, new Object[0]);
-    }
+    public static Component m_237113_(String text) { return new Component(null, text, new Object[0]); } // literal
 
-    public static Component m_237115_(String key) { // translatable
-        return new Component(key, null, new Object[0]);
-    }
+    public static Component m_237115_(String key) { return new Component(key, null, new Object[0]); } // translatable
 
     public static Component m_237110_(String key, Object... args) { // translatable with arguments
         return new Component(key, null, args);

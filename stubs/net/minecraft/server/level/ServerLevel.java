@@ -18,9 +18,7 @@ public class ServerLevel extends Level {
     /** Particles sent to the clients so far. */
     public int particles;
 
-    public ServerLevel() {
-        super(false);
-    }
+    public ServerLevel() { super(false); }
 
     public Player m_45930_(Entity entity, double distance) { // getNearestPlayer
         Player nearest = null;
@@ -35,9 +33,7 @@ public class ServerLevel extends Level {
         return nearest;
     }
 
-    public DifficultyInstance m_6436_(BlockPos pos) { // getCurrentDifficultyAt
-        return new DifficultyInstance();
-    }
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); } // getCurrentDifficultyAt
 
     public boolean m_7967_(Entity entity) { // addFreshEntity
         entities.add(entity);

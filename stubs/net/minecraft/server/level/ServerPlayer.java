@@ -5,7 +5,5 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
 
-    public ServerPlayer(ServerLevel level, String name) {
-        super(level, name);
-    }
+    public ServerPlayer(ServerLevel level, String name) { super(level, name); }
 }

@@ -26,9 +26,7 @@ public class Entity {
         this.name = name;
     }
 
-    public UUID m_20148_() { // getUUID
-        return uuid;
-    }
+    public UUID m_20148_() { return uuid; } // getUUID
 
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         this.x = x;
@@ -42,40 +40,24 @@ public class Entity {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public Level m_9236_() { // level
-        return level;
-    }
+    public Level m_9236_() { return level; } // level
 
-    public double m_20185_() { // getX
-        return x;
-    }
+    public double m_20185_() { return x; } // getX
 
-    public double m_20186_() { // getY
-        return y;
-    }
+    public double m_20186_() { return y; } // getY
 
-    public double m_20189_() { // getZ
-        return z;
-    }
+    public double m_20189_() { return z; } // getZ
 
-    public float m_20206_() { // getBbHeight
-        return 1.0F;
-    }
+    public float m_20206_() { return 1.0F; } // getBbHeight
 
     public double m_20280_(Entity other) { // distanceToSqr
         double dx = x - other.x, dy = y - other.y, dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public void m_5496_(SoundEvent sound, float volume, float pitch) { // playSound
-        lastSound = sound;
-    }
+    public void m_5496_(SoundEvent sound, float volume, float pitch) { lastSound = sound; } // playSound
 
-    public Entity m_20202_() { // getVehicle
-        return vehicle;
-    }
+    public Entity m_20202_() { return vehicle; } // getVehicle
 
-    public Component m_7755_() { // getName
-        return Component.m_237113_(name);
-    }
+    public Component m_7755_() { return Component.m_237113_(name); } // getName
 }

@@ -15,7 +15,5 @@ public class EntityType<T extends Entity> {
         this.factory = factory;
     }
 
-    public T m_20615_(Level level) { // create
-        return factory.apply(this, level);
-    }
+    public T m_20615_(Level level) { return factory.apply(this, level); } // create
 }

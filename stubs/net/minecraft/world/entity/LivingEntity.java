@@ -16,17 +16,11 @@ public class LivingEntity extends Entity {
     public final List<MobEffectInstance> effects = new ArrayList<>();
     private final RandomSource random = new RandomSource();
 
-    public LivingEntity(EntityType<?> type, Level level, String name) {
-        super(type, level, name);
-    }
+    public LivingEntity(EntityType<?> type, Level level, String name) { super(type, level, name); }
 
-    public ItemStack m_21120_(InteractionHand hand) { // getItemInHand
-        return mainHand;
-    }
+    public ItemStack m_21120_(InteractionHand hand) { return mainHand; } // getItemInHand
 
-    public RandomSource m_217043_() { // getRandom
-        return random;
-    }
+    public RandomSource m_217043_() { return random; } // getRandom
 
     public boolean m_7292_(MobEffectInstance effect) { // addEffect: replaces the same effect
         effects.removeIf(e -> e.effect.equals(effect.effect));

@@ -9,9 +9,7 @@ public class Mob extends LivingEntity {
 
     public MobSpawnType spawnType;
 
-    public Mob(EntityType<?> type, Level level) {
-        super(type, level, type.name);
-    }
+    public Mob(EntityType<?> type, Level level) { super(type, level, type.name); }
 
     public Object m_6518_(ServerLevel level, DifficultyInstance difficulty, MobSpawnType spawnType,
             Object spawnData, Object tag) { // finalizeSpawn

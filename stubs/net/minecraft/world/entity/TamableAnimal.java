@@ -11,19 +11,11 @@ public class TamableAnimal extends Animal {
 
     private UUID owner;
 
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
-        super(type, level);
-    }
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
-    public void m_21828_(Player player) { // tame
-        owner = player.m_20148_();
-    }
+    public void m_21828_(Player player) { owner = player.m_20148_(); } // tame
 
-    public boolean m_21824_() { // isTame
-        return owner != null;
-    }
+    public boolean m_21824_() { return owner != null; } // isTame
 
-    public UUID m_21805_() { // getOwnerUUID
-        return owner;
-    }
+    public UUID m_21805_() { return owner; } // getOwnerUUID
 }

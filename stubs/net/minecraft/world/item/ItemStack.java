@@ -20,9 +20,7 @@ public class ItemStack {
         this.count = count;
     }
 
-    public boolean m_41619_() { // isEmpty
-        return item == null || count <= 0;
-    }
+    public boolean m_41619_() { return item == null || count <= 0; } // isEmpty
 
     public boolean m_204117_(TagKey<Item> tag) { // is
         String file = "data/" + tag.location().namespace() + "/tags/items/" + tag.location().path() + ".json";
@@ -33,12 +31,8 @@ public class ItemStack {
         }
     }
 
-    public void m_41774_(int amount) { // shrink
-        count -= amount;
-    }
+    public void m_41774_(int amount) { count -= amount; } // shrink
 
     @Override
-    public String toString() {
-        return m_41619_() ? "empty" : item.id() + " x" + count;
-    }
+    public String toString() { return m_41619_() ? "empty" : item.id() + " x" + count; }
 }

@@ -11,11 +11,7 @@ public class Level {
     public final List<Entity> entities = new ArrayList<>();
     private final boolean clientSide;
 
-    public Level(boolean clientSide) {
-        this.clientSide = clientSide;
-    }
+    public Level(boolean clientSide) { this.clientSide = clientSide; }
 
-    public boolean m_5776_() { // isClientSide
-        return clientSide;
-    }
+    public boolean m_5776_() { return clientSide; } // isClientSide
 }

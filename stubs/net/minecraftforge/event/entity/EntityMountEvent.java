@@ -4,33 +4,7 @@ package net.minecraftforge.event.entity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-public class EntityMountEvent {
+public record EntityMountEvent(Entity getEntityMounting, Entity getEntityBeingMounted, Level getLevel, boolean isMounting) {
 
-    private final Entity mounting;
-    private final Entity beingMounted;
-    private final Level level;
-    private final boolean isMounting;
-
-    public EntityMountEvent(Entity mounting, Entity beingMounted, Level level, boolean isMounting) {
-        this.mounting = mounting;
-        this.beingMounted = beingMounted;
-        this.level = level;
-        this.isMounting = isMounting;
-    }
-
-    public Entity getEntityMounting() {
-        return mounting;
-    }
-
-    public Entity getEntityBeingMounted() {
-        return beingMounted;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public boolean isDismounting() {
-        return !isMounting;
-    }
+    public boolean isDismounting() { return !isMounting; }
 }

@@ -17,7 +17,6 @@ public class ShoulderSurfingImpl {
         shoulderSurfing = perspective == Perspective.SHOULDER_SURFING;
     }
 
-    public void resetState() {
-        shoulderSurfing = false;
-    }
+    /** Resets the camera's offsets and aiming, which this stand-in does not keep; the perspective stays. */
+    public void resetState() {}
 }

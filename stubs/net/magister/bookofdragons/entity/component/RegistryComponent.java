@@ -5,7 +5,5 @@ public class RegistryComponent {
 
     public boolean registered;
 
-    public void registerInRegistry() {
-        registered = true;
-    }
+    public void registerInRegistry() { registered = true; }
 }

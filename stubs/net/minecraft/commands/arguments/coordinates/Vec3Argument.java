@@ -14,9 +14,9 @@ public final class Vec3Argument {
     public static ArgumentType<Vec3> m_120841_() { // vec3
         return reader -> {
             double x = reader.readDouble();
-            reader.expect(' ');
+            reader.setCursor(reader.getCursor() + 1);
             double y = reader.readDouble();
-            reader.expect(' ');
+            reader.setCursor(reader.getCursor() + 1);
             return new Vec3(x, y, reader.readDouble());
         };
     }

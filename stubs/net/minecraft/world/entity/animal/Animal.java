@@ -8,11 +8,7 @@ import net.minecraft.world.level.Level;
 
 public class Animal extends Mob {
 
-    protected Animal(EntityType<? extends Animal> type, Level level) {
-        super(type, level);
-    }
+    protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
 
-    public boolean m_6898_(ItemStack stack) { // isFood
-        return false;
-    }
+    public boolean m_6898_(ItemStack stack) { return false; } // isFood
 }

@@ -10,15 +10,9 @@ public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     public Component lastMessage;
 
-    public Player(Level level, String name) {
-        super(null, level, name);
-    }
+    public Player(Level level, String name) { super(null, level, name); }
 
-    public Abilities m_150110_() { // getAbilities
-        return abilities;
-    }
+    public Abilities m_150110_() { return abilities; } // getAbilities
 
-    public void m_5661_(Component message, boolean actionBar) { // displayClientMessage
-        lastMessage = message;
-    }
+    public void m_5661_(Component message, boolean actionBar) { lastMessage = message; } // displayClientMessage
 }

@@ -7,7 +7,5 @@ public final class ShoulderSurfing {
 
     private ShoulderSurfing() {}
 
-    public static ShoulderSurfingImpl getInstance() {
-        return ShoulderSurfingImpl.INSTANCE;
-    }
+    public static ShoulderSurfingImpl getInstance() { return ShoulderSurfingImpl.INSTANCE; }
 }

@@ -18,9 +18,7 @@ public enum Perspective {
         this.cameraType = cameraType;
     }
 
-    public CameraType getCameraType() {
-        return cameraType;
-    }
+    public CameraType getCameraType() { return cameraType; }
 
     public static Perspective current() {
         CameraType type = Minecraft.m_91087_().f_91066_.getCameraType();

@@ -29,53 +29,31 @@ public class DragonBase extends TamableAnimal implements ContainerListener {
     private int growthStage;
     private int growthProgress;
 
-    public DragonBase(EntityType<? extends DragonBase> type, Level level) {
-        super(type, level);
-    }
+    public DragonBase(EntityType<? extends DragonBase> type, Level level) { super(type, level); }
 
     /** The dragon mod's own handling takes none of the items here. */
-    public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     @Override
     public boolean m_6898_(ItemStack stack) { // isFood: raw fish
         return !stack.m_41619_() && RAW_FISH.contains(stack.item.id());
     }
 
-    public void setTamingRitualCompleted(boolean completed) {
-        tamingRitualCompleted = completed;
-    }
+    public void setTamingRitualCompleted(boolean completed) { tamingRitualCompleted = completed; }
 
-    public void setAwaitingTamingRitual(boolean awaiting) {
-        awaitingTamingRitual = awaiting;
-    }
+    public void setAwaitingTamingRitual(boolean awaiting) { awaitingTamingRitual = awaiting; }
 
-    public void setCommand(int command) {
-        this.command = command;
-    }
+    public void setCommand(int command) { this.command = command; }
 
-    public void setAffection(UUID player, int amount) {
-        affection.put(player, amount);
-    }
+    public void setAffection(UUID player, int amount) { affection.put(player, amount); }
 
-    public void addAffection(UUID player, int amount) {
-        affection.merge(player, amount, Integer::sum);
-    }
+    public void addAffection(UUID player, int amount) { affection.merge(player, amount, Integer::sum); }
 
-    public int getGrowthStage() {
-        return growthStage;
-    }
+    public int getGrowthStage() { return growthStage; }
 
-    public void setGrowthStage(int stage) {
-        growthStage = stage;
-    }
+    public void setGrowthStage(int stage) { growthStage = stage; }
 
-    public int getGrowthProgress() {
-        return growthProgress;
-    }
+    public int getGrowthProgress() { return growthProgress; }
 
-    public void setGrowthProgress(int progress) {
-        growthProgress = progress;
-    }
+    public void setGrowthProgress(int progress) { growthProgress = progress; }
 }

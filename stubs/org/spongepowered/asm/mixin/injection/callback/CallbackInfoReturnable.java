@@ -10,9 +10,7 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         this.returnValue = returnValue;
     }
 
-    public R getReturnValue() {
-        return returnValue;
-    }
+    public R getReturnValue() { return returnValue; }
 
     public void setReturnValue(R returnValue) {
         cancel();

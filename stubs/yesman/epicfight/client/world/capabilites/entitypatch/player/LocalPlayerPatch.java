@@ -8,15 +8,9 @@ public class LocalPlayerPatch extends PlayerPatch<LocalPlayer> {
 
     private boolean battleMode;
 
-    public boolean isEpicFightMode() {
-        return battleMode;
-    }
+    public boolean isEpicFightMode() { return battleMode; }
 
-    public void toEpicFightMode(boolean synchronize) {
-        battleMode = true;
-    }
+    public void toEpicFightMode(boolean synchronize) { battleMode = true; }
 
-    public void toVanillaMode(boolean synchronize) {
-        battleMode = false;
-    }
+    public void toVanillaMode(boolean synchronize) { battleMode = false; }
 }
