@@ -9,17 +9,13 @@ import com.github.exopandora.shouldersurfing.api.model.Perspective;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -91,7 +87,7 @@ public final class Game {
         }
 
         Path root = Path.of(modsToml.toURI()).resolve("../..").normalize();
-        ModLoadingContext.get().configDir = gameDir.resolve("config");
+        ModLoadingContext.get().configDir = Files.createDirectories(gameDir.resolve("config"));
         SUBSCRIBERS.clear();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's text colours; the stand-in game prints plain text, so a colour adds nothing.
+// Stand-in for Minecraft's text colours, which plain text leaves out.
 package net.minecraft;
 
 public enum ChatFormatting {

@@ -5,9 +5,6 @@ package net.minecraftforge.fml;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -17,17 +14,12 @@ public class ModLoadingContext {
 
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
-    /** Set by the host to the game folder's config/. */
+    /** Set by the host to the game folder's config/, which it makes. */
     public Path configDir = Path.of("config");
 
     public static ModLoadingContext get() { return INSTANCE; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        try {
-            Files.createDirectories(configDir);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         try (CommentedFileConfig file = CommentedFileConfig.builder(configDir.resolve(fileName), TomlFormat.instance())
                 .preserveInsertionOrder().build()) {
             file.load();

@@ -3,6 +3,7 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
@@ -13,12 +14,17 @@ import java.util.function.Predicate;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public final String name;
+    /** Null for a literal. */
+    private final ArgumentType<?> type;
     public final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     public Predicate<S> requirement = s -> true;
     public Command<S> command;
     public SuggestionProvider<S> suggestions;
 
-    protected ArgumentBuilder(String name) { this.name = name; }
+    ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
 
     public T then(ArgumentBuilder<S, ?> child) {
         children.add(child);
@@ -35,9 +41,15 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return self();
     }
 
-    /** Reads this node's word or value at the reader; a literal gives null. */
-    public abstract Object parse(StringReader reader) throws CommandSyntaxException;
+    /** Reads this node's value at the reader; a literal gives null. */
+    public Object parse(StringReader reader) throws CommandSyntaxException {
+        if (type != null) return type.parse(reader);
+        if (!reader.readUnquotedString().equals(name)) throw new CommandSyntaxException(() -> "Unknown command");
+        return null;
+    }
 
     @SuppressWarnings("unchecked")
-    private T self() { return (T) this; }
+    T self() {
+        return (T) this;
+    }
 }

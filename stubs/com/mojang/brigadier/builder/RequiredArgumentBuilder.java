@@ -1,18 +1,13 @@
 // Replacement for brigadier's argument node.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
 
-    private final ArgumentType<T> type;
-
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
-        super(name);
-        this.type = type;
+        super(name, type);
     }
 
     public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
@@ -23,7 +18,4 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         suggestions = provider;
         return this;
     }
-
-    @Override
-    public Object parse(StringReader reader) throws CommandSyntaxException { return type.parse(reader); }
 }

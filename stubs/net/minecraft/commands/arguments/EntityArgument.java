@@ -19,9 +19,7 @@ public final class EntityArgument {
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> ctx, String name) // getPlayer
             throws CommandSyntaxException {
         String player = ctx.getArgument(name, String.class);
-        for (ServerPlayer candidate : ctx.getSource().m_81372_().players) {
-            if (candidate.name.equals(player)) return candidate;
-        }
-        throw new CommandSyntaxException(Component.m_237113_("No player was found"));
+        return ctx.getSource().m_81372_().players.stream().filter(p -> p.name.equals(player)).findFirst()
+                .orElseThrow(() -> new CommandSyntaxException(Component.m_237113_("No player was found")));
     }
 }

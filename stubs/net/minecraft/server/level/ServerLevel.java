@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's server level: its players and entities; an added entity is posted as joining it.
+// Stand-in for Minecraft's server level: players and entities; an added entity joins it.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -21,16 +22,8 @@ public class ServerLevel extends Level {
     public ServerLevel() { super(false); }
 
     public Player m_45930_(Entity entity, double distance) { // getNearestPlayer
-        Player nearest = null;
-        double best = distance * distance;
-        for (ServerPlayer player : players) {
-            double d = player.m_20280_(entity);
-            if (d <= best) {
-                best = d;
-                nearest = player;
-            }
-        }
-        return nearest;
+        return players.stream().filter(p -> p.m_20280_(entity) <= distance * distance)
+                .min(Comparator.comparingDouble(p -> p.m_20280_(entity))).orElse(null);
     }
 
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); } // getCurrentDifficultyAt

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item stack; a tag is read from data/<ns>/tags/items/<path>.json on the classpath.
+// Stand-in for Minecraft's item stack; tags are read from data/<ns>/tags/items on the classpath.
 package net.minecraft.world.item;
 
 import java.io.IOException;

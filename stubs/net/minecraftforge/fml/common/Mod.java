@@ -20,7 +20,7 @@ public @interface Mod {
 
         String modid() default "";
 
-        Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+        Dist[] value() default {};
 
         Bus bus() default Bus.FORGE;
 

@@ -10,17 +10,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.Label;
-import org.objectweb.asm.Opcodes;
-import org.objectweb.asm.Type;
+import org.objectweb.asm.*;
 import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.SimpleRemapper;
-import org.objectweb.asm.tree.AbstractInsnNode;
-import org.objectweb.asm.tree.AnnotationNode;
-import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.MethodNode;
+import org.objectweb.asm.tree.*;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -147,8 +140,7 @@ public final class Weaver implements Opcodes {
     }
 
     private static void call(MethodNode code, ClassNode node, MethodNode handler) {
-        int opcode = (handler.access & ACC_STATIC) != 0 ? INVOKESTATIC
-                : (handler.access & ACC_PRIVATE) != 0 ? INVOKESPECIAL : INVOKEVIRTUAL;
+        int opcode = (handler.access & ACC_STATIC) != 0 ? INVOKESTATIC : INVOKESPECIAL;
         code.visitMethodInsn(opcode, node.name, handler.name, handler.desc, false);
     }
 

@@ -12,7 +12,7 @@ public final class EpicFightCapabilities {
     public static LocalPlayerPatch localPatch = new LocalPlayerPatch();
 
     public static <T> T getEntityPatch(Entity entity, Class<T> type) {
-        Object patch = entity != null && entity == Minecraft.m_91087_().f_91074_ ? localPatch : null;
+        Object patch = entity == Minecraft.m_91087_().f_91074_ ? localPatch : null;
         return type.isInstance(patch) ? type.cast(patch) : null;
     }
 }

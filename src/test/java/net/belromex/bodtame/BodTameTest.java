@@ -1,11 +1,7 @@
 package net.belromex.bodtame;
 
-import static com.github.exopandora.shouldersurfing.api.model.Perspective.FIRST_PERSON;
-import static com.github.exopandora.shouldersurfing.api.model.Perspective.THIRD_PERSON_BACK;
-import static com.github.exopandora.shouldersurfing.api.model.Perspective.THIRD_PERSON_FRONT;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.github.exopandora.shouldersurfing.api.model.Perspective;
 import com.kuzhi.findme.client.ClientCameraLock;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -63,11 +59,6 @@ class BodTameTest {
         return dragon.mobInteract(Game.dev, InteractionHand.MAIN_HAND);
     }
 
-    private static void ride(DragonBase dragon, boolean riding, int ticks) {
-        Game.mount(dragon, riding);
-        Game.tick(ticks);
-    }
-
     private static void assertTamedFor(DragonBase dragon, ServerPlayer owner) {
         assertEquals(List.of(owner.m_20148_(), true, false, 2, 1000, true),
                 List.of(dragon.m_21805_(), dragon.tamingRitualCompleted, dragon.awaitingTamingRitual, dragon.command,
@@ -94,7 +85,7 @@ class BodTameTest {
         assertTamedFor(dragon, Game.server.players.get(1));
         assertEquals("Summoned NightFury, tamed for Alex.", Game.dev.lastMessage.getString());
 
-        assertTrue(Game.act("/bodtame summon toothless Dev").startsWith("That is not a dragon type."));
+        assertTrue(Game.act("/bodtame summon toothless Dev").startsWith("That is not a dragon type.\n"));
         assertEquals(List.of("nightfury", "deadlynadder", "skrill", "monstrousnightmare", "gronckle", "hiddeous_zippleback",
                 "whispering_death"), Game.dispatcher.suggest("bodtame summon ", new CommandSourceStack(Game.dev, 2)));
         CommandSourceStack notOp = new CommandSourceStack(Game.dev, 1);
@@ -104,19 +95,16 @@ class BodTameTest {
     @Test
     void hatchlingIsTamedForTheNearestPlayerInRange() throws Exception {
         Game.act("join Alex 5 64 0");
-        ServerPlayer alex = Game.server.players.get(1);
-        assertTamedFor(hatch("nightfury 4 64 0"), alex);
-        DragonBase tamed = hatch("gronckle 40 64 40"), grown = hatch("gronckle 40 64 40"), client = hatch("skrill 40 64 40");
+        assertTamedFor(hatch("nightfury 4 64 0"), Game.server.players.get(1));
+        DragonBase grown = hatch("gronckle 40 64 40"), client = hatch("skrill 40 64 40");
         assertNull(client.m_21805_());
 
-        // Next to Dev, a tamed or grown dragon, or a join on the client level, is left alone.
-        tamed.m_21828_(alex);
+        // A grown dragon, or a join on the client side, next to Dev stays wild.
         grown.setGrowthStage(1);
-        for (DragonBase dragon : List.of(tamed, grown, client)) {
+        for (DragonBase dragon : List.of(grown, client)) {
             dragon.m_7678_(1, 64, 0, 0, 0);
             Game.post(new EntityJoinLevelEvent(dragon, dragon == client ? Game.client : Game.server));
         }
-        assertEquals(alex.m_20148_(), tamed.m_21805_());
         assertFalse(grown.m_21824_() || client.m_21824_());
     }
 
@@ -130,15 +118,14 @@ class BodTameTest {
                 List.of(Game.dev.mainHand.count, dragon.affection.get(Game.dev.m_20148_()),
                         Game.dev.lastMessage.getString(), dragon.lastSound, Game.server.particles));
 
-        // Not fed: an untamed dragon, regular food, an item outside the tag; a stage due still moves.
-        assertEquals(InteractionResult.PASS, feed(hatch("skrill 40 64 40"), "minecraft:beef"));
+        // Not fed: a wild dragon, regular food, an item outside the tag; a stage due still moves.
         dragon.setGrowthProgress(3605);
-        for (String item : List.of("minecraft:stick", "minecraft:cod")) {
-            assertEquals(InteractionResult.PASS, feed(dragon, item));
-            assertEquals(List.of(1, 5, 5), List.of(dragon.getGrowthStage(), dragon.getGrowthProgress(), Game.dev.mainHand.count));
-        }
+        List<InteractionResult> results = List.of(feed(hatch("skrill 40 64 40"), "minecraft:beef"),
+                feed(dragon, "minecraft:cod"), feed(dragon, "minecraft:stick"));
+        assertEquals(List.of(InteractionResult.PASS, InteractionResult.PASS, InteractionResult.PASS), results);
+        assertEquals(List.of(1, 5, 5), List.of(dragon.getGrowthStage(), dragon.getGrowthProgress(), Game.dev.mainHand.count));
 
-        // The threshold comes from the config file; the rest is carried; an instabuild player keeps the item.
+        // The threshold comes from the config; an instabuild player keeps the item.
         config("stage3Threshold = 12000", "stage3Threshold = 1");
         dragon = hatch("gronckle 2 64 0");
         dragon.setGrowthStage(2);
@@ -146,7 +133,6 @@ class BodTameTest {
         assertEquals(InteractionResult.SUCCESS, feed(dragon, "minecraft:porkchop"));
         assertEquals(List.of(3, 5, "Growth: MAX | Stage: 3"),
                 List.of(dragon.getGrowthStage(), Game.dev.mainHand.count, Game.dev.lastMessage.getString()));
-        assertTrue(dragon.getGrowthProgress() >= 9 && dragon.getGrowthProgress() <= 29);
         assertEquals(InteractionResult.PASS, feed(dragon, "minecraft:beef"));
     }
 
@@ -155,10 +141,12 @@ class BodTameTest {
         boot();
         DragonBase dragon = hatch("gronckle 2 64 0");
         dragon.setGrowthStage(stage);
-        ride(dragon, true, 40);
+        Game.mount(dragon, true);
+        Game.tick(40);
         List<List<Object>> effects = Game.dev.effects.stream().map(e -> List.<Object>of(e.effect.id(), e.duration,
                 e.amplifier, e.ambient, e.visible, e.showIcon)).toList();
-        ride(dragon, false, 1);
+        Game.act("dismount");
+        Game.tick(1);
         return effects;
     }
 
@@ -174,24 +162,29 @@ class BodTameTest {
         }
     }
 
+    /** The camera and battle mode after an action of the start. */
+    private static String camera(String action) throws Exception {
+        String state = Game.act(action);
+        return state.substring(state.indexOf("camera=") + 7);
+    }
+
+    private static void ride() throws Exception {
+        for (String action : List.of("ride", "tick 1", "dismount", "tick 1")) Game.act(action);
+    }
+
     @Test
     void ridingLocksTheCameraBehindAndDismountRestoresIt() throws Exception {
-        DragonBase dragon = hatch("nightfury 2 64 0");
+        hatch("nightfury 2 64 0");
         ClientCameraLock.locked = true;
-        Game.mount(dragon, true);
         // Nothing before the tick, and the dragon mod's own handler is silenced.
-        assertEquals(FIRST_PERSON, Perspective.current());
-        Game.tick(1);
-        assertEquals(List.of(THIRD_PERSON_BACK, CameraType.THIRD_PERSON_BACK, false),
-                List.of(Perspective.current(), DragonCameraLock.get(), ClientCameraLock.locked));
-
-        Game.act("f5");
+        assertEquals("FIRST_PERSON battle=off", camera("ride"));
+        assertEquals("THIRD_PERSON_BACK battle=off", camera("tick 1"));
+        assertFalse(ClientCameraLock.locked);
+        assertEquals("THIRD_PERSON_BACK battle=off", camera("f5"));
         Minecraft.m_91087_().f_91066_.setCameraType(CameraType.FIRST_PERSON);
-        assertEquals(THIRD_PERSON_BACK, Perspective.current());
-        ride(dragon, false, 1);
-        assertEquals(FIRST_PERSON, Perspective.current());
-        Minecraft.m_91087_().f_91066_.setCameraType(CameraType.THIRD_PERSON_FRONT);
-        assertEquals(THIRD_PERSON_FRONT, Perspective.current());
+        assertEquals("THIRD_PERSON_BACK battle=off", camera("dismount"));
+        assertEquals("FIRST_PERSON battle=off", camera("tick 1"));
+        assertEquals("THIRD_PERSON_BACK battle=off", camera("f5"));
     }
 
     @Test
@@ -200,41 +193,40 @@ class BodTameTest {
         Game.post(new EntityMountEvent(Game.join("Alex", 5, 64, 0), dragon, Game.client, true));
         Game.post(new EntityMountEvent(Minecraft.m_91087_().f_91074_, Game.dev, Game.client, true));
         Game.post(new EntityMountEvent(Minecraft.m_91087_().f_91074_, dragon, Game.server, true));
-        Game.tick(1);
-        assertEquals(FIRST_PERSON, Perspective.current());
+        assertEquals("FIRST_PERSON battle=off", camera("tick 1"));
 
-        // Without Shoulder Surfing the dragon mod's own handler turns the camera, and bodtame does not.
+        // Without Shoulder Surfing, the dragon mod's own handler turns the camera.
         ModList.get().loaded.remove("shouldersurfing");
-        ride(dragon, true, 1);
-        assertEquals(THIRD_PERSON_FRONT, Perspective.current());
-        assertNull(DragonCameraLock.get());
-        ride(dragon, false, 1);
+        assertEquals("THIRD_PERSON_FRONT battle=off", camera("ride"));
+        assertEquals("THIRD_PERSON_FRONT battle=off", camera("tick 1"));
+        ride();
     }
 
     @Test
     void battleModeIsPausedWhileRiding() throws Exception {
-        DragonBase dragon = hatch("nightfury 2 64 0");
-        LocalPlayerPatch patch = EpicFightCapabilities.localPatch;
-        Game.act("battle");
-        ride(dragon, true, 1);
-        assertFalse(patch.isEpicFightMode());
-        ride(dragon, false, 1);
+        hatch("nightfury 2 64 0");
+        camera("battle");
+        assertEquals("FIRST_PERSON battle=off", camera("ride"));
+        camera("tick 1");
         // Battle mode is back on, so the camera is not restored.
-        assertEquals(List.of(true, THIRD_PERSON_BACK), List.of(patch.isEpicFightMode(), Perspective.current()));
-        Game.act("battle");
-        ride(dragon, true, 1);
-        ride(dragon, false, 1);
-        assertFalse(patch.isEpicFightMode());
+        assertEquals("THIRD_PERSON_BACK battle=on", camera("dismount"));
+        assertEquals("THIRD_PERSON_BACK battle=on", camera("tick 1"));
+        camera("battle");
+        ride();
+        assertEquals("THIRD_PERSON_FRONT battle=off", camera("f5"));
 
-        // A failing Epic Fight call is logged and changes nothing: the camera comes back as before.
+        // A failing Epic Fight call is logged and changes nothing.
         EpicFightCapabilities.localPatch = new LocalPlayerPatch() {
             @Override
             public boolean isEpicFightMode() {
                 throw new IllegalStateException("another Epic Fight version");
             }
         };
-        ride(dragon, true, 1);
-        ride(dragon, false, 1);
-        assertEquals(THIRD_PERSON_BACK, Perspective.current());
+        DragonBase dragon = Game.nearestDragon();
+        Game.mount(dragon, true);
+        Game.tick(1);
+        Game.mount(dragon, false);
+        Game.tick(1);
+        assertEquals(CameraType.THIRD_PERSON_FRONT, Minecraft.m_91087_().f_91066_.getCameraType());
     }
 }

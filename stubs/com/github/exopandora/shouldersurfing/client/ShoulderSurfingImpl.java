@@ -17,6 +17,6 @@ public class ShoulderSurfingImpl {
         shoulderSurfing = perspective == Perspective.SHOULDER_SURFING;
     }
 
-    /** Resets the camera's offsets and aiming, which this stand-in does not keep; the perspective stays. */
+    /** Resets the camera offsets, which this stand-in does not keep. */
     public void resetState() {}
 }

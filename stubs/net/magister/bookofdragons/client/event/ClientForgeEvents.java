@@ -1,4 +1,4 @@
-// Stand-in for the dragon mod's client event handler: its own mount camera, which it changes at once.
+// Stand-in for the dragon mod's client events: its own mount camera.
 package net.magister.bookofdragons.client.event;
 
 import net.magister.bookofdragons.entity.base.dragon.DragonBase;

@@ -1,4 +1,4 @@
-// Replacement for Mixin's @ModifyVariable: replaces an argument of the target method with the handler's result.
+// Replacement for Mixin's @ModifyVariable: the handler's result replaces an argument.
 package org.spongepowered.asm.mixin.injection;
 
 public @interface ModifyVariable {

@@ -1,4 +1,4 @@
-// Stand-in for Shoulder Surfing's perspectives, read back from the game's camera type and its own state.
+// Stand-in for Shoulder Surfing's perspectives, read from the camera type and its own state.
 package com.github.exopandora.shouldersurfing.api.model;
 
 import com.github.exopandora.shouldersurfing.client.ShoulderSurfingImpl;
@@ -22,10 +22,8 @@ public enum Perspective {
 
     public static Perspective current() {
         CameraType type = Minecraft.m_91087_().f_91066_.getCameraType();
-        if (type == CameraType.THIRD_PERSON_BACK && ShoulderSurfingImpl.INSTANCE.shoulderSurfing) return SHOULDER_SURFING;
-        for (Perspective perspective : values()) {
-            if (perspective.cameraType == type) return perspective;
-        }
-        return FIRST_PERSON;
+        // The first three follow the camera types in their order.
+        return ShoulderSurfingImpl.INSTANCE.shoulderSurfing && type == CameraType.THIRD_PERSON_BACK
+                ? SHOULDER_SURFING : values()[type.ordinal()];
     }
 }

@@ -3,7 +3,6 @@ package net.magister.bookofdragons.entity.base.dragon;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import net.magister.bookofdragons.entity.component.ComponentRegistry;
@@ -19,8 +18,6 @@ import net.minecraft.world.level.Level;
 
 public class DragonBase extends TamableAnimal implements ContainerListener {
 
-    private static final Set<String> RAW_FISH = Set.of("minecraft:cod", "minecraft:salmon");
-
     public final ComponentRegistry componentRegistry = new ComponentRegistry(new RegistryComponent());
     public final Map<UUID, Integer> affection = new HashMap<>();
     public boolean tamingRitualCompleted;
@@ -31,12 +28,12 @@ public class DragonBase extends TamableAnimal implements ContainerListener {
 
     public DragonBase(EntityType<? extends DragonBase> type, Level level) { super(type, level); }
 
-    /** The dragon mod's own handling takes none of the items here. */
+    /** The dragon mod's own handling takes no item here. */
     public InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     @Override
     public boolean m_6898_(ItemStack stack) { // isFood: raw fish
-        return !stack.m_41619_() && RAW_FISH.contains(stack.item.id());
+        return !stack.m_41619_() && stack.item.id().matches("minecraft:(cod|salmon)");
     }
 
     public void setTamingRitualCompleted(boolean completed) { tamingRitualCompleted = completed; }

@@ -1,4 +1,4 @@
-// Replacement for Mixin's callback info: a cancellable injection's way back out of the target method.
+// Replacement for Mixin's callback info.
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {

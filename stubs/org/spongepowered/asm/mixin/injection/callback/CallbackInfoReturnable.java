@@ -1,4 +1,4 @@
-// Replacement for Mixin's returnable callback info: setting a return value cancels with that value.
+// Replacement for Mixin's returnable callback info.
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfoReturnable<R> extends CallbackInfo {
