@@ -47,7 +47,6 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
 public final class Game {
 
-    private static final Pattern LANG_ENTRY = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"([^\"]*)\"");
     private static final List<Method> SUBSCRIBERS = new ArrayList<>();
 
     public static CommandDispatcher<CommandSourceStack> dispatcher;
@@ -81,7 +80,8 @@ public final class Game {
             ModList.get().loaded.add(modId);
             toml.<List<Config>>get(List.of("dependencies", modId)).forEach(d -> ModList.get().loaded.add(d.get("modId")));
             try (InputStream in = loader.getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
-                Matcher entry = LANG_ENTRY.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                Matcher entry = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"([^\"]*)\"")
+                        .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 while (entry.find()) Component.LANGUAGE.put(entry.group(1), entry.group(2));
             }
         }

@@ -5,13 +5,5 @@ import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
 
-    private final Message message;
-
-    public CommandSyntaxException(Message message) {
-        super(null, null, false, false);
-        this.message = message;
-    }
-
-    @Override
-    public String getMessage() { return message.getString(); }
+    public CommandSyntaxException(Message message) { super(message.getString(), null, false, false); }
 }

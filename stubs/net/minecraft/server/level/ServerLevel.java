@@ -16,6 +16,7 @@ import standin.Game;
 public class ServerLevel extends Level {
 
     public final List<ServerPlayer> players = new ArrayList<>();
+    public final List<Entity> entities = new ArrayList<>();
     /** Particles sent to the clients so far. */
     public int particles;
 

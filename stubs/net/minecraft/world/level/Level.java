@@ -1,14 +1,8 @@
-// Stand-in for Minecraft's level: its side and its entities.
+// Stand-in for Minecraft's level: its side.
 package net.minecraft.world.level;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.world.entity.Entity;
 
 public class Level {
 
-    public final List<Entity> entities = new ArrayList<>();
     private final boolean clientSide;
 
     public Level(boolean clientSide) { this.clientSide = clientSide; }

@@ -1,6 +1,5 @@
-// Replacement for Mixin's transformer: weaves the mixins a mixin config lists into their targets' class
-// files at build time. Only what the mod's mixins use: members merged, @Inject at HEAD or TAIL,
-// @ModifyVariable of an argument at HEAD.
+// Replacement for Mixin's transformer: weaves the mixins of a mixin config into their targets at build
+// time, with what the mod's mixins use: members, @Inject at HEAD or TAIL, @ModifyVariable at HEAD.
 package org.spongepowered.asm.mixin;
 
 import java.io.IOException;

@@ -120,9 +120,8 @@ class BodTameTest {
 
         // Not fed: a wild dragon, regular food, an item outside the tag; a stage due still moves.
         dragon.setGrowthProgress(3605);
-        List<InteractionResult> results = List.of(feed(hatch("skrill 40 64 40"), "minecraft:beef"),
-                feed(dragon, "minecraft:cod"), feed(dragon, "minecraft:stick"));
-        assertEquals(List.of(InteractionResult.PASS, InteractionResult.PASS, InteractionResult.PASS), results);
+        assertEquals(List.of(InteractionResult.PASS, InteractionResult.PASS, InteractionResult.PASS), List.of(
+                feed(hatch("skrill 40 64 40"), "minecraft:beef"), feed(dragon, "minecraft:cod"), feed(dragon, "minecraft:stick")));
         assertEquals(List.of(1, 5, 5), List.of(dragon.getGrowthStage(), dragon.getGrowthProgress(), Game.dev.mainHand.count));
 
         // The threshold comes from the config; an instabuild player keeps the item.
@@ -199,7 +198,6 @@ class BodTameTest {
         ModList.get().loaded.remove("shouldersurfing");
         assertEquals("THIRD_PERSON_FRONT battle=off", camera("ride"));
         assertEquals("THIRD_PERSON_FRONT battle=off", camera("tick 1"));
-        ride();
     }
 
     @Test
