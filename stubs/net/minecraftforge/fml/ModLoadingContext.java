@@ -15,7 +15,7 @@ public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
     /** Set by the host to the game folder's config/, which it makes. */
-    public Path configDir = Path.of("config");
+    public Path configDir;
 
     public static ModLoadingContext get() { return INSTANCE; }
 

@@ -167,8 +167,12 @@ class BodTameTest {
         return state.substring(state.indexOf("camera=") + 7);
     }
 
-    private static void ride() throws Exception {
-        for (String action : List.of("ride", "tick 1", "dismount", "tick 1")) Game.act(action);
+    /** Dev rides the nearest dragon for a tick, then leaves it for a tick. */
+    private static void ride() {
+        for (boolean riding : new boolean[] { true, false }) {
+            Game.mount(Game.nearestDragon(), riding);
+            Game.tick(1);
+        }
     }
 
     @Test
@@ -220,11 +224,7 @@ class BodTameTest {
                 throw new IllegalStateException("another Epic Fight version");
             }
         };
-        DragonBase dragon = Game.nearestDragon();
-        Game.mount(dragon, true);
-        Game.tick(1);
-        Game.mount(dragon, false);
-        Game.tick(1);
+        ride();
         assertEquals(CameraType.THIRD_PERSON_FRONT, Minecraft.m_91087_().f_91066_.getCameraType());
     }
 }
