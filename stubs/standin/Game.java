@@ -78,7 +78,7 @@ public final class Game {
         URL modsToml = loader.getResource("META-INF/mods.toml");
         Config toml = new TomlParser().parse(modsToml);
         List<String> modIds = toml.<List<Config>>get("mods").stream().map(m -> m.<String>get("modId")).toList();
-        // Each mod that mods.toml names has its stand-in here, so all of them are loaded.
+        // Every mod in mods.toml has its stand-in here, so all are loaded.
         ModList.get().loaded.clear();
         for (String modId : modIds) {
             ModList.get().loaded.add(modId);

@@ -37,7 +37,8 @@ final class SSRDragonCameraCompat {
         // Saved before switching, so dismount can bring this view back.
         preMountPerspective = Perspective.current();
 
-        Perspective rideTarget = Perspective.THIRD_PERSON_BACK;
+        Perspective rideTarget = ModClientConfig.isRememberLastCameraPerspective() && lastRidingPerspective != null
+                ? lastRidingPerspective : Perspective.THIRD_PERSON_BACK;
 
         ridingTarget = rideTarget;
 
