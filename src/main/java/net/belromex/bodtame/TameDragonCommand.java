@@ -118,10 +118,8 @@ public class TameDragonCommand {
         BodTameUtil.instantTame(dragon, owner);
 
         // Keeps the key as typed, not lower-cased, for the feedback text.
-        final String feedbackKey = key; // lambda capture
-        final Component playerName = owner.m_7755_();
         source.m_288197_(
-                () -> Component.m_237110_("bodtame.command.summon.success", feedbackKey, playerName),
+                () -> Component.m_237110_("bodtame.command.summon.success", key, owner.m_7755_()),
                 true);
 
         // Returns 1 as the count of dragons summoned.
