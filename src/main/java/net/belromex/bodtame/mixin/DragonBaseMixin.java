@@ -91,7 +91,7 @@ public abstract class DragonBaseMixin extends TamableAnimal implements Container
         // This runs again after the bonus so the stage shown on the action bar is already updated.
         bodtame$checkGrowthThreshold();
         // Affection for the dragon's owner
-        if (this.m_21805_() != null) this.addAffection(this.m_21805_(), 2);
+        if (this.m_21805_() != null) this.addAffection(this.m_21805_(), OFF_DIET_AFFECTION_BONUS);
         // Creative-style players keep the item, and everyone else loses exactly one from the held
         // stack.
         if (!pPlayer.m_150110_().f_35937_) stack.m_41774_(1);
