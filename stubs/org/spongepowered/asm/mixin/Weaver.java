@@ -88,13 +88,14 @@ public final class Weaver implements Opcodes {
         boolean returnable = returnType.getSort() != Type.VOID;
         String info = returnable ? CIR : CI;
         int infoSlot = method.maxLocals;
+        int valueSlot = infoSlot + 1;
         MethodNode code = new MethodNode();
-        if (tail && returnable) code.visitVarInsn(ASTORE, infoSlot + 1);
+        if (tail && returnable) code.visitVarInsn(ASTORE, valueSlot);
         code.visitTypeInsn(NEW, info);
         code.visitInsn(DUP);
         code.visitLdcInsn(method.name);
         code.visitInsn(cancellable ? ICONST_1 : ICONST_0);
-        if (returnable && tail) code.visitVarInsn(ALOAD, infoSlot + 1);
+        if (returnable && tail) code.visitVarInsn(ALOAD, valueSlot);
         if (returnable && !tail) code.visitInsn(ACONST_NULL);
         code.visitMethodInsn(INVOKESPECIAL, info, "<init>",
                 returnable ? "(Ljava/lang/String;ZLjava/lang/Object;)V" : "(Ljava/lang/String;Z)V", false);
@@ -121,7 +122,7 @@ public final class Weaver implements Opcodes {
             code.visitInsn(returnType.getOpcode(IRETURN));
             code.visitLabel(proceed);
         }
-        if (tail && returnable) code.visitVarInsn(ALOAD, infoSlot + 1);
+        if (tail && returnable) code.visitVarInsn(ALOAD, valueSlot);
         if (tail) method.instructions.insertBefore(lastReturn(method), code.instructions);
         else method.instructions.insert(code.instructions);
         method.maxLocals += 2;
